@@ -54,7 +54,7 @@ public class NewList extends Activity {
 
     TextView tvTotalSelected, etName_NLA;
     AlertDialog alertDialog;
-    RecyclerAdapter recyclerAdapter;
+    RecyclerAdapter2 recyclerAdapter;
     RecyclerView recyclerView;
     List<Boolean> lbData = new ArrayList<>();
     List<Integer> lindexData = new ArrayList<>();
