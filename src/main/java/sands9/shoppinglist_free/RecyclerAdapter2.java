@@ -33,9 +33,12 @@ public class RecyclerAdapter2 extends RecyclerView.Adapter<RecyclerAdapter2.View
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
-        // The row number shown is the zero-based adapter position.
-        viewHolder.rowCountTextView.setText(String.valueOf(position));
+        viewHolder.rowCountTextView.setText(String.valueOf(position + 1));
         viewHolder.textView.setText(itemList.get(position));
+        // Rows are in stored order, so the row's position is its stored index.
+        SharedPreferences sharedpreferences = viewHolder.itemView.getContext().getSharedPreferences("mypref",Context.MODE_PRIVATE);
+        int indexShoppingList = sharedpreferences.getInt("Shopping List Index",0);
+        viewHolder.cbView.setChecked(sharedpreferences.getBoolean("Shopping List"+indexShoppingList+"CB state"+position,false));
     }
     @Override
     public int getItemCount() {
@@ -59,11 +62,6 @@ public class RecyclerAdapter2 extends RecyclerView.Adapter<RecyclerAdapter2.View
             rowCountTextView = itemView.findViewById(R.id.rowCountTextView);
             itemView.setOnClickListener(this);
 
-            SharedPreferences sharedpreferences = itemView.getContext().getSharedPreferences("mypref",Context.MODE_PRIVATE);
-            int indexShoppingList = sharedpreferences.getInt("Shopping List Index",0);
-            // getAdapterPosition() is not yet bound while the holder is being constructed, so this
-            // key uses that unbound value, not the row that is bound later.
-            cbView.setChecked(sharedpreferences.getBoolean("Shopping List"+indexShoppingList+"CB state"+(getAdapterPosition()),false));
             cbView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -103,10 +101,13 @@ public class RecyclerAdapter2 extends RecyclerView.Adapter<RecyclerAdapter2.View
         @Override
         public void onClick(View view) {
             Intent intent=new Intent(view.getContext(), ItemDetail.class);
-            intent.putExtra("From Shopping List",1);
-            // The adapter position is passed as the item index, which assumes the list order
-            // matches the stored order.
-            intent.putExtra("Shopping List Item Index",getAdapterPosition());
+            // ItemDetail reads its mode and item from "mypref". The adapter position is the
+            // item index, as the list order matches the stored order.
+            view.getContext().getSharedPreferences("mypref",Context.MODE_PRIVATE).edit()
+                    .putInt("From Pick Item",0).putInt("From New List",0).putInt("From Split Screen",0)
+                    .putInt("From Split Screen > Pick Items",0).putInt("From History",0)
+                    .putInt("From Shopping List",1)
+                    .putInt("Shopping List Item Index",getAdapterPosition()).commit();
             view.getContext().startActivity(intent);
         }
     }
