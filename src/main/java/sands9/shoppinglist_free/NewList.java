@@ -421,8 +421,8 @@ public class NewList extends Activity {
                 // order.
                 lindexData.clear();
                 lbData.clear();
-                int totalItem = sharedpreferences.getInt("Total Item New List",0);
-                for (int c=0;c<totalItem;c++){
+                totalItemNewList = sharedpreferences.getInt("Total Item New List",0);
+                for (int c=0;c<totalItemNewList;c++){
                     lbData.add(false);
                     lindexData.add(c);
                 }
@@ -666,11 +666,11 @@ public class NewList extends Activity {
         } else if (!newName.isEmpty() && existName == true) {
             Toast.makeText(this, "The list name is already used", Toast.LENGTH_SHORT).show();
         } else {
+            // The stored rows are put into screen order first, so the list is saved as shown.
+            updateNewListDataIndex();
             SharedPreferences.Editor editor = sharedpreferences.edit();
             int totalItemNewList = sharedpreferences.getInt("Total Item New List", 0);
             editor.putString("Shopping List Name" + totalShoppingList, etName_NLA.getText().toString());
-            // The saved list copies the stored row order. Any reordering still held only in
-            // lindexData is not carried over.
             editor.putInt("Shopping List Total Item" + totalShoppingList, totalItemNewList);
 
             // Photos are copied rather than moved, because deleteNewList below deletes the
@@ -832,9 +832,9 @@ public class NewList extends Activity {
                 addItemToNewList();
                 // The flags for the new rows are appended to the existing ones, while the order is
                 // rebuilt from scratch, so both end up with at least the new count of entries.
-                int totalIteNewList = sharedpreferences.getInt("Total Item New List",0);
+                totalItemNewList = sharedpreferences.getInt("Total Item New List",0);
                 lindexData.clear();
-                for (int a=0;a<totalIteNewList;a++){
+                for (int a=0;a<totalItemNewList;a++){
                     lbData.add(false);
                     lindexData.add(a);
                 }
@@ -1146,6 +1146,7 @@ public class NewList extends Activity {
                         }
                     } else {
                         SharedPreferences.Editor editor = sharedpreferences.edit();
+                        editor.putString("New List Name", etName_NLA.getText().toString());
                         editor.putInt("From New List",1);
                         editor.putInt("From History",0);
                         editor.putInt("From Shopping List",0);
