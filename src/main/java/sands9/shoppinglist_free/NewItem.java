@@ -182,7 +182,7 @@ public class NewItem extends Activity {
 
         TextView tvCategory_NIA = (TextView) findViewById(R.id.tvCategory_NIA);
         setTextViewSize17(tvCategory_NIA);
-        tvCategorySpace_NIA.setPadding(0, dpAnySize_to_int(3), dpAnySize_to_int(5), dpAnySize_to_int(3));
+        tvCategory_NIA.setPadding(0, dpAnySize_to_int(3), dpAnySize_to_int(5), dpAnySize_to_int(3));
 
         tvInputCategory_NIA = (TextView) findViewById(R.id.tvInputCategory_NIA);
         setTextViewSize17(tvInputCategory_NIA);
