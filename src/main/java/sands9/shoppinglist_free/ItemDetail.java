@@ -1851,8 +1851,9 @@ public class ItemDetail extends Activity {
                 saveTransactionPhoto(itemIndex);
                 photo = null;
 
-                iPhoto=0;
-                iPhotoStorage = 0;
+                // The photo on screen is now the stored one, as onCreate marks a stored photo.
+                iPhoto=1;
+                iPhotoStorage = 1;
             } else if (iPhoto==0) {
                 File directory;
                 ContextWrapper cw = new ContextWrapper(getApplicationContext());
