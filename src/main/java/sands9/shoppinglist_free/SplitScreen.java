@@ -199,12 +199,11 @@ public class SplitScreen extends Activity {
             @Override
             public void onClick(View v) {
                 // The first list's order is saved before leaving. The second list is saved only if
-                // it is open, and its index is then reset to 0 while its flag stays stored as
-                // true.
+                // it is open, and its index and flag are stored so it is restored next time.
                 updateShoppingListDataIndex();
                 if (bShoppingList2) {
                     updateShoppingListDataIndex2();
-                    editor.putInt("Shopping List Index 2", 0);
+                    editor.putInt("Shopping List Index 2", indexShoppingList2);
                     editor.putBoolean("bShoppingList2", bShoppingList2);
                     editor.commit();
                 }
@@ -1170,8 +1169,6 @@ public class SplitScreen extends Activity {
                 }
                 editor.commit();
 
-                // Only the second list's checkout reloads the view. The first list's checkout just
-                // dismisses the dialog.
                 viewShoppingList();
 
                 alertDialog.dismiss();
@@ -1340,6 +1337,15 @@ public class SplitScreen extends Activity {
                     editor.putBoolean("Shopping List" + indexShoppingList + "CB state" + i, false);
                 }
                 editor.commit();
+
+                // The list is now stored in the order shown, so the mapping starts again from it.
+                lindexData.clear();
+                lbData.clear();
+                for (int i = 0; i < sharedpreferences.getInt("Shopping List Total Item" + indexShoppingList, 0); i++) {
+                    lbData.add(false);
+                    lindexData.add(i);
+                }
+                makeList();
 
                 alertDialog.dismiss();
             }
@@ -2798,14 +2804,14 @@ public class SplitScreen extends Activity {
 
                 // Change activity
                 if (item.getTitle().equals("Add New Item")) {
-                    updateShoppingListDataIndex2();
+                    updateShoppingListDataIndex();
                     if (bShoppingList2) {
                         updateShoppingListDataIndex2();
                     }
                     Intent intent = new Intent(SplitScreen.this,NewItem.class);
                     startActivity(intent);
                 } else if (item.getTitle().equals("Pick from Items")) {
-                    updateShoppingListDataIndex2();
+                    updateShoppingListDataIndex();
                     if (bShoppingList2) {
                         updateShoppingListDataIndex2();
                     }
