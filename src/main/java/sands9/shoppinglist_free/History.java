@@ -42,7 +42,7 @@ public class History extends Activity{
             tvTotalSelected, tvTotalPrice_HA;
     int indexHistory=0;
     int totalItemHistory=0;
-    Boolean bExpandMore=true;
+    Boolean bExpandMore=false;
     SharedPreferences sharedpreferences;
     String sShow="Price";
     String sSort="...";

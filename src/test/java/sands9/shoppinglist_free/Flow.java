@@ -115,6 +115,11 @@ public abstract class Flow {
         click(a.findViewById(id));
     }
 
+    static void back(Activity a) {
+        a.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void longClick(View v) {
         v.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
