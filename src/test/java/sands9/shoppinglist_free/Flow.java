@@ -175,6 +175,22 @@ public abstract class Flow {
         return out;
     }
 
+    /**
+     * "name shown-field ticked" for each row of a list whose rows hold a tick box, the shown
+     * field and the name, as the split screen and the history build them.
+     */
+    static List<String> tickRows(ViewGroup list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof android.widget.RelativeLayout) {
+                ViewGroup rl = (ViewGroup) list.getChildAt(i);
+                out.add(((TextView) rl.getChildAt(2)).getText() + " " + ((TextView) rl.getChildAt(1)).getText()
+                        + " " + ((android.widget.CheckBox) rl.getChildAt(0)).isChecked());
+            }
+        }
+        return out;
+    }
+
     /** The TextView under the root showing exactly this text. */
     static TextView text(View root, String s) {
         for (TextView tv : texts(root)) {

@@ -45,16 +45,7 @@ public class HistoryTest extends Flow {
     }
 
     static List<String> rows(History h) {
-        List<String> out = new ArrayList<>();
-        ViewGroup ll = h.findViewById(R.id.llMain);
-        for (int i = 0; i < ll.getChildCount(); i++) {
-            if (ll.getChildAt(i) instanceof RelativeLayout) {
-                RelativeLayout rl = (RelativeLayout) ll.getChildAt(i);
-                out.add(((TextView) rl.getChildAt(2)).getText() + " " + ((TextView) rl.getChildAt(1)).getText()
-                        + " " + ((CheckBox) rl.getChildAt(0)).isChecked());
-            }
-        }
-        return out;
+        return tickRows((ViewGroup) h.findViewById(R.id.llMain));
     }
 
     @Test

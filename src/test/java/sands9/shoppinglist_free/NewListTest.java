@@ -30,8 +30,7 @@ public class NewListTest extends Flow {
     }
 
     static List<String> rows(NewList nl) {
-        List<String> out = labels(nl.findViewById(R.id.llMain));
-        return out;
+        return labels(nl.findViewById(R.id.llMain));
     }
 
     static TextView name(NewList nl) {

@@ -44,16 +44,7 @@ public class SplitScreenTest extends Flow {
 
     /** "name shown-field ticked" for each row of a half (llMain or llMain2). */
     static List<String> rows(SplitScreen s, int list) {
-        List<String> out = new ArrayList<>();
-        ViewGroup ll = s.findViewById(list);
-        for (int i = 0; i < ll.getChildCount(); i++) {
-            if (ll.getChildAt(i) instanceof RelativeLayout) {
-                RelativeLayout rl = (RelativeLayout) ll.getChildAt(i);
-                out.add(((TextView) rl.getChildAt(2)).getText() + " " + ((TextView) rl.getChildAt(1)).getText()
-                        + " " + ((CheckBox) rl.getChildAt(0)).isChecked());
-            }
-        }
-        return out;
+        return tickRows((ViewGroup) s.findViewById(list));
     }
 
     static List<String> stored(int l) {
