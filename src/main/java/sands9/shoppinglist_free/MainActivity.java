@@ -58,7 +58,7 @@ public class MainActivity extends Activity {
         ibHistory_MA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(passOn(new Intent(MainActivity.this,HistoryList.class)));
+                startActivity(new Intent(MainActivity.this,HistoryList.class));
             }
         });
 
@@ -90,7 +90,7 @@ public class MainActivity extends Activity {
                     editor.putInt("From Shopping List",0);
                     editor.putInt("From Split Screen",0);
                     editor.commit();
-                    startActivity(passOn(new Intent(MainActivity.this,NewItem.class)));
+                    startActivity(new Intent(MainActivity.this,NewItem.class));
                 }
             }
         });
@@ -139,7 +139,7 @@ public class MainActivity extends Activity {
                     public void onClick(View view) {
                         Intent intent = new Intent(MainActivity.this,ShoppingList.class);
                         intent.putExtra("Shopping List Index",j);
-                        startActivity(passOn(intent));
+                        startActivity(intent);
                     }
                 });
             }else{
@@ -157,7 +157,7 @@ public class MainActivity extends Activity {
                         editor.putInt("From History",0);
                         editor.putInt("Item Index",j);
                         editor.commit();
-                        startActivity(passOn(new Intent(MainActivity.this,ItemDetail.class)));
+                        startActivity(new Intent(MainActivity.this,ItemDetail.class));
                     }
                 });
             }
@@ -169,16 +169,6 @@ public class MainActivity extends Activity {
             llList_MA.addView(tv);
             llList_MA.addView(llLine);
         }
-    }
-
-    /**
-     * Hands the "Pass" extra on while the password is enabled, as the other screens do.
-     */
-    private Intent passOn(Intent intent){
-        if(sharedpreferences.getInt("Password enable",0)==1){
-            intent.putExtra("Pass",getIntent().getIntExtra("Pass",1));
-        }
-        return intent;
     }
 
     private int dp_to_int(int dp){

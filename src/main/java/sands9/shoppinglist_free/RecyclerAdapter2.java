@@ -103,11 +103,15 @@ public class RecyclerAdapter2 extends RecyclerView.Adapter<RecyclerAdapter2.View
             Intent intent=new Intent(view.getContext(), ItemDetail.class);
             // ItemDetail reads its mode and item from "mypref". The adapter position is the
             // item index, as the list order matches the stored order.
-            view.getContext().getSharedPreferences("mypref",Context.MODE_PRIVATE).edit()
-                    .putInt("From Pick Item",0).putInt("From New List",0).putInt("From Split Screen",0)
-                    .putInt("From Split Screen > Pick Items",0).putInt("From History",0)
-                    .putInt("From Shopping List",1)
-                    .putInt("Shopping List Item Index",getAdapterPosition()).commit();
+            SharedPreferences.Editor editor = view.getContext().getSharedPreferences("mypref",Context.MODE_PRIVATE).edit();
+            editor.putInt("From Pick Item",0);
+            editor.putInt("From New List",0);
+            editor.putInt("From Split Screen",0);
+            editor.putInt("From Split Screen > Pick Items",0);
+            editor.putInt("From History",0);
+            editor.putInt("From Shopping List",1);
+            editor.putInt("Shopping List Item Index",getAdapterPosition());
+            editor.commit();
             view.getContext().startActivity(intent);
         }
     }
