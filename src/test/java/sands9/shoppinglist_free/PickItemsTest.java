@@ -1,7 +1,6 @@
 package sands9.shoppinglist_free;
 
 import android.widget.AutoCompleteTextView;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.Test;
