@@ -137,6 +137,8 @@ public class HistoryTest extends Flow {
 
         click(h, R.id.ibExpandMore_HA);
         assertTrue(h.findViewById(R.id.rlFilter_HA).getWidth() > 0);
+        // the sort control has room to be tapped beside the show control
+        assertTrue(h.findViewById(R.id.rlSort_HA).getWidth() > 0);
         click(h, R.id.rlSort_HA);
         menu("Name");
         assertEquals(Arrays.asList("Bread $ 3 true", "Eggs $ 4 false", "Milk $ 2 false"), rows(h));
