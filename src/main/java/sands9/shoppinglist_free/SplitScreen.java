@@ -1167,8 +1167,15 @@ public class SplitScreen extends Activity {
                 for (int i = 0; i < sharedpreferences.getInt("Shopping List Total Item" + indexShoppingList2, 0); i++) {
                     editor.putBoolean("Shopping List" + indexShoppingList2 + "CB state" + i, false);
                 }
+                // The checked-out list is closed as the close button does, so the half goes back
+                // to choosing a list.
+                bShoppingList2 = false;
+                editor.putInt("Shopping List Index 2", 0);
+                editor.putBoolean("bShoppingList2", bShoppingList2);
                 editor.commit();
 
+                ibBack2_SCA.setLayoutParams(ibBack2_SCA_0_params);
+                ibCheckOut2_SCA.setLayoutParams(ibCheckOut2_SCA_0_params);
                 viewShoppingList();
 
                 alertDialog.dismiss();

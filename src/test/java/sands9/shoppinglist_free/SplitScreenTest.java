@@ -263,6 +263,9 @@ public class SplitScreenTest extends Flow {
         assertEquals("Party", prefs().getString("History Name1", ""));
         assertFalse(prefs().getBoolean("Shopping List1CB state0", true));
         assertTrue(s.findViewById(R.id.llScreenBottomMainList_SCA).isAttachedToWindow());
+        // the checked-out list is closed: only the picker is left below
+        assertFalse(prefs().getBoolean("bShoppingList2", true));
+        assertEquals(0, s.findViewById(R.id.ibCheckOut2_SCA).getWidth());
     }
 
     @Test
