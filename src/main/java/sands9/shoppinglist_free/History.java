@@ -904,6 +904,10 @@ public class History extends Activity{
             }
         }
         editor.commit();
+        // The stored order now is the order shown, so each row maps to its own position.
+        for(int i=0; i<jlhIndex; i++){
+            lindexData.set(i, i);
+        }
     }
 
     /**

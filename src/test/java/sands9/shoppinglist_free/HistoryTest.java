@@ -147,6 +147,13 @@ public class HistoryTest extends Flow {
         assertEquals("Bread Store1 true", rows(h).get(0));
         click(h, R.id.ibExpandMore_HA);
         assertEquals(0, h.findViewById(R.id.rlFilter_HA).getWidth());
+
+        // opening a row stores the sorted order; a later back on this screen keeps it
+        click((View) text(h.findViewById(R.id.llMain), "Eggs").getParent());
+        back(h);
+        assertEquals(Arrays.asList("Bread", "Eggs", "Milk"), Arrays.asList(prefs().getString("History0Item Name0", ""),
+                prefs().getString("History0Item Name1", ""), prefs().getString("History0Item Name2", "")));
+        assertTrue(prefs().getBoolean("History0CB state0", false));
     }
 
     @Test
