@@ -114,6 +114,11 @@ public class ItemDetail extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera may answer a screen that the system has made again, so its file is kept.
+        if (savedInstanceState != null && savedInstanceState.getString("Camera File") != null) {
+            srcFileFromCamera = new File(savedInstanceState.getString("Camera File"));
+            cameraFilePath = "file://" + srcFileFromCamera.getAbsolutePath();
+        }
         setContentView(R.layout.activity_item_detail);
         if(Build.VERSION.SDK_INT >= 21) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -713,6 +718,14 @@ public class ItemDetail extends Activity {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor("#00574B"));
             }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (srcFileFromCamera != null) {
+            outState.putString("Camera File", srcFileFromCamera.getPath());
         }
     }
 
@@ -1525,6 +1538,10 @@ public class ItemDetail extends Activity {
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     String imgDecodableString = cursor.getString(columnIndex);
                     cursor.close();
+                    if (imgDecodableString == null) {
+                        Toast.makeText(this, "File does not exist", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
 
                     photo = decodeSampledBitmapFromPathName(imgDecodableString, getReqBitmapSize(2));
 
@@ -1599,17 +1616,17 @@ public class ItemDetail extends Activity {
         switch (requestCode) {
             case STORAGE_WRITE_PERMISSION_BITMAP_SHARE : {
                 // The continued action only runs after a grant. A denial shows a toast.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     captureFromCamera();
-                } else if(grantResults[0] == PackageManager.PERMISSION_DENIED){
+                } else if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED){
                     Toast.makeText(this, "you denied permission but you need to give permission for sharing image. ", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
             case  STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickFromGallery();
-                } else if(grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                } else if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(this, "you denied permission but you need to give permission for sharing image. ", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -1646,6 +1663,7 @@ public class ItemDetail extends Activity {
         } catch (IOException ex) {
             // Error occurred while creating the File
             ex.printStackTrace();
+            Toast.makeText(this, "IOException create photo file", Toast.LENGTH_SHORT).show();
         }
     }
     public File createImageFile() throws IOException {
@@ -2355,6 +2373,7 @@ public class ItemDetail extends Activity {
 
     /**
      * Copies the whole file through channels. When the source does not exist, nothing is written.
+     * A file that cannot be opened is thrown to the caller.
      */
     private void exportFile(File srcFile, File destFile) throws IOException {
 
@@ -2366,6 +2385,10 @@ public class ItemDetail extends Activity {
                 outChannel = new FileOutputStream(destFile).getChannel();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                if (inChannel != null) {
+                    inChannel.close();
+                }
+                throw e;
             }
             try {
                 inChannel.transferTo(0, inChannel.size(), outChannel);

@@ -80,6 +80,11 @@ public class NewItem extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera may answer a screen that the system has made again, so its file is kept.
+        if (savedInstanceState != null && savedInstanceState.getString("Camera File") != null) {
+            srcFileFromCamera = new File(savedInstanceState.getString("Camera File"));
+            cameraFilePath = "file://" + srcFileFromCamera.getAbsolutePath();
+        }
         setContentView(R.layout.activity_new_item);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setSoftInputMode(
@@ -482,6 +487,14 @@ public class NewItem extends Activity {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor("#00574B"));
             }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (srcFileFromCamera != null) {
+            outState.putString("Camera File", srcFileFromCamera.getPath());
         }
     }
 
@@ -1079,6 +1092,10 @@ public class NewItem extends Activity {
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     String imgDecodableString = cursor.getString(columnIndex);
                     cursor.close();
+                    if (imgDecodableString == null) {
+                        Toast.makeText(NewItem.this, "File does not exist", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     photo = decodeSampledBitmapFromPathName(imgDecodableString, getReqBitmapSize(2));
                     iv_NIA.setImageBitmap(photo);
                     iv_NIA.setMaxWidth(getReqBitmapSize(2));
@@ -1139,20 +1156,20 @@ public class NewItem extends Activity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case STORAGE_WRITE_PERMISSION_BITMAP_SHARE:
-                // grantResults is assumed to hold exactly one entry, matching the single
-                // permission that was requested.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // grantResults holds one entry for the single permission that was requested, or
+                // none when the request was interrupted.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     captureFromCamera();
-                } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     //Displaying another toast if permission is not granted
                     Toast.makeText(NewItem.this, "you denied permission but you need to give permission for sharing image. ", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
             case STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickFromGallery();
-                } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     //Displaying another toast if permission is not granted
                     Toast.makeText(NewItem.this, "you denied permission but you need to give permission for sharing image. ", Toast.LENGTH_SHORT).show();
                 }
@@ -1178,6 +1195,7 @@ public class NewItem extends Activity {
             startActivityForResult(captureCameraIntent, CAMERA_REQUEST_CODE);
         } catch (IOException ex) {
             ex.printStackTrace();
+            Toast.makeText(NewItem.this, "IOException create photo file", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1653,6 +1671,7 @@ public class NewItem extends Activity {
 
     /**
      * Copies the file byte for byte through channels. It does nothing when the source is missing.
+     * A file that cannot be opened is thrown to the caller.
      */
     private void exportFile(File srcFile, File destFile) throws IOException {
         if (srcFile.exists()) {
@@ -1662,6 +1681,10 @@ public class NewItem extends Activity {
                 dst = new FileOutputStream(destFile).getChannel();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                if (src != null) {
+                    src.close();
+                }
+                throw e;
             }
             try {
                 src.transferTo(0, src.size(), dst);

@@ -733,12 +733,15 @@ public class NewList extends Activity {
             FileChannel inChannel = null;
             FileChannel outChannel = null;
             try {
-                // If a stream cannot be opened, the exception is only printed. The transfer that
-                // follows then runs with a null channel.
+                // If a stream cannot be opened, the exception goes on to the caller, which tells
+                // the user.
                 inChannel = new FileInputStream(srcFile).getChannel();
                 outChannel = new FileOutputStream(destFile).getChannel();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                if (inChannel != null)
+                    inChannel.close();
+                throw e;
             }
             try {
                 inChannel.transferTo(0, inChannel.size(), outChannel);
@@ -829,6 +832,7 @@ public class NewList extends Activity {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
+                pickFromOtherList = false;
                 addItemToNewList();
                 // The flags for the new rows are appended to the existing ones, while the order is
                 // rebuilt from scratch, so both end up with at least the new count of entries.
@@ -1278,6 +1282,9 @@ public class NewList extends Activity {
         }
 
         editor.commit();
+        for (int a = 0; a < jlhIndex; a++) {
+            lindexData.set(a, a);
+        }
     }
 
     private int countSelected() {

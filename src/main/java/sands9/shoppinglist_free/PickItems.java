@@ -890,7 +890,8 @@ editor.commit();
 
 /**
  * Copies the whole source file over the destination through file channels. Nothing happens when
- * the source does not exist. Both channels are closed in the finally block.
+ * the source does not exist. A file that cannot be opened is thrown to the caller. Both channels
+ * are closed in the finally block.
  */
 private void exportFile(File srcFile, File destFile) throws IOException
 {
@@ -910,6 +911,11 @@ outChannel = new FileOutputStream(destFile).getChannel();
 catch (FileNotFoundException e)
 {
 e.printStackTrace();
+if (inChannel != null)
+{
+inChannel.close();
+}
+throw e;
 }
 
 try

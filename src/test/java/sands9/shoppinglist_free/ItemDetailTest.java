@@ -204,7 +204,7 @@ public class ItemDetailTest extends Flow {
     @Test
     public void galleryPhotoIsStoredForAShoppingListItem() throws Exception {
         Photos.grantStorage();
-        shoppingList(0, "Weekly", "Bread");
+        shoppingList(0, "Weekly", "Bread", "Jam");
         prefs().edit().putInt("Shopping List Index", 0).putInt("Shopping List Item Index", 0).commit();
         ItemDetail d = open("From Shopping List");
         click(d, R.id.ibEditSave_IDA);
@@ -214,6 +214,19 @@ public class ItemDetailTest extends Flow {
         click(d, R.id.ibEditSave_IDA);
         assertTrue(new File(Photos.imageDir(), "Shopping List0Item Photo0.jpg").exists());
         assertTrue(new File(Photos.dcim("Shopping List - PRO"), "Shopping List0Item Photo0.jpg").exists());
+
+        // a copy that cannot be written is told; the item is still saved
+        new File(Photos.dcim("Shopping List - PRO"), "Shopping List0Item Photo1.jpg").mkdir();
+        prefs().edit().putInt("Shopping List Item Index", 1).commit();
+        ItemDetail jam = open("From Shopping List");
+        click(jam, R.id.ibEditSave_IDA);
+        click(jam, R.id.rlAddPhoto_IDA);
+        dialogClick(R.id.llFromGallery_pupi);
+        Photos.gallery(jam, new File(Photos.dcim("Pictures"), "jam.jpg"));
+        ((EditText) jam.findViewById(R.id.etStore_IDA)).setText("Farm");
+        click(jam, R.id.ibEditSave_IDA);
+        assertEquals("IOException save original transaction photo", toast());
+        assertEquals("Farm", prefs().getString("Shopping List0Item Store1", ""));
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,15 +155,18 @@ public class NewItemTest extends Flow {
     @Test
     public void cameraPhotoAfterPermissionIsShownAndSaved() throws Exception {
         Photos.dcim("Camera");
-        NewItem ni = start(NewItem.class);
-        click(ni, R.id.rlAddPhoto_NIA);
+        ActivityController<NewItem> screen = Robolectric.buildActivity(NewItem.class).setup();
+        NewItem first = screen.get();
+        click(first, R.id.rlAddPhoto_NIA);
         dialogClick(R.id.llFromCamera_pupi);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
-                shadowOf(ni).getNextStartedActivityForResult().intent.getAction());
+                shadowOf(first).getNextStartedActivityForResult().intent.getAction());
         Photos.grantStorage();
-        ni.onRequestPermissionsResult(ni.STORAGE_WRITE_PERMISSION_BITMAP_SHARE,
+        first.onRequestPermissionsResult(first.STORAGE_WRITE_PERMISSION_BITMAP_SHARE,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        Photos.camera(ni, ni.srcFileFromCamera);
+        // the system makes the screen again while the camera is in front
+        NewItem ni = screen.recreate().get();
+        Photos.camera(ni, first.srcFileFromCamera);
         assertNotNull(((BitmapDrawable) ((ImageView) ni.findViewById(R.id.iv_NIA)).getDrawable()).getBitmap());
 
         fill(ni, "Tea", "1", "", "");
@@ -184,6 +189,28 @@ public class NewItemTest extends Flow {
         assertTrue(new File(Photos.imageDir(), "Item Photo0.jpg").length() > 0);
         assertEquals(new File(Photos.dcim("Pictures"), "beach.jpg").length(),
                 new File(Photos.dcim("Shopping List - PRO"), "Item Photo0.jpg").length());
+
+        // a picture that the media store gives no path for is not taken
+        NewItem noPath = start(NewItem.class);
+        click(noPath, R.id.rlAddPhoto_NIA);
+        dialogClick(R.id.llFromGallery_pupi);
+        Photos.gallery(noPath, null);
+        assertEquals("File does not exist", toast());
+        fill(noPath, "Soap", "1", "", "");
+        click(noPath, R.id.ibSave_NIA);
+        assertEquals("Soap", prefs().getString("Item Name1", ""));
+        assertFalse(new File(Photos.imageDir(), "Item Photo1.jpg").exists());
+
+        // a copy that cannot be written is told; the item is still saved
+        new File(Photos.dcim("Shopping List - PRO"), "Item Photo2.jpg").mkdir();
+        NewItem blocked = start(NewItem.class);
+        click(blocked, R.id.rlAddPhoto_NIA);
+        dialogClick(R.id.llFromGallery_pupi);
+        Photos.gallery(blocked, new File(Photos.dcim("Pictures"), "beach.jpg"));
+        fill(blocked, "Jam", "1", "", "");
+        click(blocked, R.id.ibSave_NIA);
+        assertEquals("IOException save original transaction photo", toast());
+        assertEquals("Jam", prefs().getString("Item Name2", ""));
     }
 
     @Test

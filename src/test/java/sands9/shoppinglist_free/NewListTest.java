@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -147,9 +148,12 @@ public class NewListTest extends Flow {
     }
 
     @Test
-    public void saveRefusesBadNamesAndStoresTheShownOrder() {
+    public void saveRefusesBadNamesAndStoresTheShownOrder() throws Exception {
         shoppingList(0, "Weekly", "X");
         draft("A", "B", "C");
+        // A's photo cannot be copied into DCIM: that is told, and the list is still saved
+        Photos.writeJpeg(new File(Photos.dcim("Shopping List - PRO"), "New List Item Photo0.jpg"), android.graphics.Color.RED);
+        new File(Photos.dcim("Shopping List - PRO"), "Shopping List1Item Photo0.jpg").mkdir();
         NewList nl = start(NewList.class);
         click(nl, R.id.ibDone_NLA);
         assertEquals("Fill name", toast());
@@ -160,11 +164,16 @@ public class NewListTest extends Flow {
 
         longClick(text(nl.findViewById(R.id.llMain), "C"));
         click(nl, R.id.rlUp);
+        // opening a row stores the shown order; saving afterwards on this screen keeps it
+        click(text(nl.findViewById(R.id.llMain), "C"));
+        click(text(nl.findViewById(R.id.llMain), "C"));
+        assertEquals(ItemDetail.class.getName(), started(nl).getComponent().getClassName());
         name(nl).setText("Party");
         click(nl, R.id.ibDone_NLA);
         assertEquals(2, prefs().getInt("Total Shopping List", 0));
         assertEquals("Party", prefs().getString("Shopping List Name1", ""));
         assertEquals(Arrays.asList("A", "C", "B"), stored(1));
+        assertEquals("IOException save original item photo", toast());
         assertEquals(0, prefs().getInt("Total Item New List", -1));
         Intent intent = started(nl);
         assertEquals(1, intent.getIntExtra("viewSavedList", 0));

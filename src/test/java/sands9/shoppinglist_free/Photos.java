@@ -62,10 +62,13 @@ class Photos {
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
     }
 
-    /** Answers the gallery request that the activity made last with a picture at this path. */
+    /**
+     * Answers the gallery request that the activity made last with a picture at this path, or,
+     * for null, with one that the media store gives no path for.
+     */
     static void gallery(Activity activity, File picture) throws Exception {
-        writeJpeg(picture, Color.BLUE);
-        MediaStoreStandIn.path = picture.getPath();
+        if (picture != null) writeJpeg(picture, Color.BLUE);
+        MediaStoreStandIn.path = picture == null ? null : picture.getPath();
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());

@@ -109,9 +109,13 @@ public class PickItemsTest extends Flow {
         catalogue();
         NewListTest.draft("Bread");
         Photos.writeJpeg(new File(Photos.imageDir(), "Item Photo2.jpg"), android.graphics.Color.RED);
+        // the copy in DCIM cannot be written: that is told, and the item is still added
+        Photos.writeJpeg(new File(Photos.dcim("Shopping List - PRO"), "Item Photo2.jpg"), android.graphics.Color.RED);
+        new File(Photos.dcim("Shopping List - PRO"), "New List Item Photo1.jpg").mkdir();
         PickItems pick = open(null);
         click(pick.cb[2]);
         click(pick, R.id.ibDone_PIA);
+        assertEquals("IOException save original item photo", toast());
         assertEquals(Arrays.asList("Bread", "Tea"), NewListTest.rows(follow(pick, NewList.class)));
         assertEquals("4", prefs().getString("New List Item Price1", ""));
         assertTrue(new File(Photos.imageDir(), "New List Item Photo1.jpg").exists());
