@@ -741,9 +741,9 @@ public class SplitScreen extends Activity {
         rlUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This is skipped when the top item is selected, because it cannot move higher.
-                // With no items, get(0) throws, so the handler relies on the list being non-empty.
-                if (!lbData.get(0)) {
+                // This is skipped when the top item is selected, because it cannot move higher,
+                // and when the list has no items.
+                if (totalItemShoppingList > 0 && !lbData.get(0)) {
                     int totalSelected = countSelected();
                     int a = 1;
                     // Selected items move up one position each, taking them in top-to-bottom
@@ -778,8 +778,8 @@ public class SplitScreen extends Activity {
             @Override
             public void onClick(View v) {
                 // This mirrors the up handler: it is skipped when the last item is selected, and
-                // with zero items the index -1 throws.
-                if (!lbData.get(totalItemShoppingList - 1)) {
+                // when the list has no items.
+                if (totalItemShoppingList > 0 && !lbData.get(totalItemShoppingList - 1)) {
                     int totalSelected = countSelected();
                     int a = 1;
                     // Selected items move down one position each, taking them from the bottom up
@@ -853,7 +853,7 @@ public class SplitScreen extends Activity {
             rlUp2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!lbData2.get(0)) {
+                    if (totalItemShoppingList2 > 0 && !lbData2.get(0)) {
                         int totalSelected = countSelected2();
                         int a = 1;
                         do {
@@ -879,7 +879,7 @@ public class SplitScreen extends Activity {
             rlDown2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!lbData2.get(totalItemShoppingList2 - 1)) {
+                    if (totalItemShoppingList2 > 0 && !lbData2.get(totalItemShoppingList2 - 1)) {
                         int totalSelected = countSelected2();
                         int a = 1;
                         do {
@@ -2313,12 +2313,15 @@ public class SplitScreen extends Activity {
             FileChannel inChannel = null;
             FileChannel outChannel = null;
             try {
-                // If opening either stream throws FileNotFoundException, it is only printed, and
-                // the channel stays null.
+                // If opening either stream throws FileNotFoundException, it goes on to the caller,
+                // which tells the user.
                 inChannel = new FileInputStream(src).getChannel();
                 outChannel = new FileOutputStream(dst).getChannel();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                if (inChannel != null)
+                    inChannel.close();
+                throw e;
             }
             try {
                 inChannel.transferTo(0, inChannel.size(), outChannel);
@@ -2512,7 +2515,7 @@ public class SplitScreen extends Activity {
 
                     RelativeLayout.LayoutParams tv_params = new RelativeLayout.LayoutParams(0, 0);
                     tvTotalSelected2.setLayoutParams(tv_params);
-                    tvTotalSelected2.setText(countSelected() + " selected");
+                    tvTotalSelected2.setText(countSelected2() + " selected");
                     selected2 = false;
                     lindexData2.clear();
                     lbData2.clear();
@@ -3276,6 +3279,8 @@ public class SplitScreen extends Activity {
 		// Nothing is stored until this single commit, which comes after every photo has been
 		// moved.
 		editor.commit();
+		for (i = 0; i < jlhIndex; ++i)
+			lindexData2.set(i, i);
 	}
 
 	/**
@@ -3377,11 +3382,12 @@ public class SplitScreen extends Activity {
 						}
 
 						// Moves every selected item up by one place. Nothing moves when the top
-						// item is selected, so the selected items keep their spacing.
+						// item is selected, so the selected items keep their spacing, or when the
+						// list is empty.
 						rlUp2.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
 								int totalSelected, a;
-								if (!lbData2.get(0)) {
+								if (totalItemShoppingList2 > 0 && !lbData2.get(0)) {
 									totalSelected = countSelected2();
 									// Pass number a moves the a-th selected item, counted from the
 									// top, and then stops the scan. For example, with items 2 and
@@ -3414,7 +3420,7 @@ public class SplitScreen extends Activity {
 						rlDown2.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
 								int totalSelected, a;
-								if (!lbData2.get(totalItemShoppingList2 - 1)) {
+								if (totalItemShoppingList2 > 0 && !lbData2.get(totalItemShoppingList2 - 1)) {
 									totalSelected = countSelected2();
 									a = 1;
 									do {
@@ -4058,6 +4064,10 @@ public class SplitScreen extends Activity {
         // All keys are written in a single commit. A failure here leaves the list already deleted
         // by the earlier commit.
         editor.commit();
+        // The stored order now is the order shown, so each row maps to its own position.
+        for (int i = 0; i < jlhIndex; i++) {
+            lindexData.set(i, i);
+        }
     }
     /**
      * Counts the true entries in lbData. A null entry throws when it is unboxed.

@@ -52,6 +52,7 @@ public class SplitScreenTest extends Flow {
 
     @Test
     public void secondListIsChosenNotTheTopOneAndClosed() {
+        shoppingList(2, "Empty");
         SplitScreen s = open();
         assertEquals("Weekly", shown(s, R.id.etName_SCA));
         click(text(s.findViewById(R.id.llScreenBottomMainList_SCA), "Weekly"));
@@ -65,6 +66,15 @@ public class SplitScreenTest extends Flow {
         assertFalse(prefs().getBoolean("bShoppingList2", true));
         assertTrue(s.findViewById(R.id.llScreenBottomMainList_SCA).isAttachedToWindow());
         assertEquals(null, s.findViewById(R.id.rlScreenBottomShoppingList_SCA));
+
+        // a row chosen before closing leaves the move bar up; on an empty list its moves do nothing
+        click(text(s.findViewById(R.id.llScreenBottomMainList_SCA), "Party"));
+        longClick(row(s, R.id.llMain2, "Cake").getChildAt(2));
+        click(s, R.id.ibBack2_SCA);
+        click(text(s.findViewById(R.id.llScreenBottomMainList_SCA), "Empty"));
+        click(s, R.id.rlUp2);
+        click(s, R.id.rlDown2);
+        assertEquals("Empty", shown(s, R.id.etName2_SCA));
     }
 
     @Test
@@ -183,6 +193,11 @@ public class SplitScreenTest extends Flow {
         NewItem ni = follow(s, NewItem.class);
         assertEquals(Arrays.asList("Milk", "Eggs", "Bread"), stored(0));
         assertEquals(Arrays.asList("Juice", "Cake"), stored(1));
+        // storing the shown orders again keeps them
+        click(s, R.id.fabAddItem2_SCA);
+        menu("Add New Item");
+        assertEquals(Arrays.asList("Milk", "Eggs", "Bread"), stored(0));
+        assertEquals(Arrays.asList("Juice", "Cake"), stored(1));
         NewItemTest.fill(ni, "Cups", "4", "", "");
         click(ni, R.id.ibSave_NIA);
         SplitScreen back = follow(ni, SplitScreen.class);
@@ -237,7 +252,10 @@ public class SplitScreenTest extends Flow {
     }
 
     @Test
-    public void checkOutCopiesIntoHistoryAndClearsTicks() {
+    public void checkOutCopiesIntoHistoryAndClearsTicks() throws Exception {
+        // Milk's photo cannot be copied into the history: that is told, and the check-out goes on
+        Photos.writeJpeg(new java.io.File(Photos.imageDir(), "Shopping List0Item Photo0.jpg"), android.graphics.Color.RED);
+        new java.io.File(Photos.dcim("Shopping List - PRO"), "History0Item Photo0.jpg").mkdir();
         SplitScreen s = openBoth();
         longClick(row(s, R.id.llMain, "Eggs").getChildAt(2));
         click(s, R.id.rlUp);
@@ -245,6 +263,7 @@ public class SplitScreenTest extends Flow {
         click(row(s, R.id.llMain, "Milk").getChildAt(0));
         click(s, R.id.ibCheckOut_SCA);
         dialogClick(R.id.btOk_adt);
+        assertEquals("IOException save original item photo", toast());
         assertEquals(1, prefs().getInt("Total History", 0));
         assertEquals("Weekly", prefs().getString("History Name0", ""));
         assertEquals(3, prefs().getInt("History Total Item0", 0));
