@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -254,8 +255,8 @@ public class SplitScreenTest extends Flow {
     @Test
     public void checkOutCopiesIntoHistoryAndClearsTicks() throws Exception {
         // Milk's photo cannot be copied into the history: that is told, and the check-out goes on
-        Photos.writeJpeg(new java.io.File(Photos.imageDir(), "Shopping List0Item Photo0.jpg"), android.graphics.Color.RED);
-        new java.io.File(Photos.dcim("Shopping List - PRO"), "History0Item Photo0.jpg").mkdir();
+        Photos.writeJpeg(new File(Photos.imageDir(), "Shopping List0Item Photo0.jpg"), android.graphics.Color.RED);
+        new File(Photos.dcim("Shopping List - PRO"), "History0Item Photo0.jpg").mkdir();
         SplitScreen s = openBoth();
         longClick(row(s, R.id.llMain, "Eggs").getChildAt(2));
         click(s, R.id.rlUp);
