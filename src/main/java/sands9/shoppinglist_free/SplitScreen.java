@@ -48,19 +48,12 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * SplitScreen activity. Holds the view references, layout parameters, preference handles
- * and list state that the screen uses for its two shopping lists.
- *
  * Shows two shopping lists on one screen, each half with its own name, sort and show menus,
  * selection state, move buttons and add button. The first half always shows the list whose index
- * is stored under "Shopping List Index". The second half is filled only when a second list was
- * requested, either through the intent extra or through the saved "bShoppingList2" flag.
- *
- * Activity showing two shopping lists side by side; the first uses indexShoppingList, lbData,
- * selected and rlBtMove, and the second uses the fields ending in 2.
- *
- * Activity that shows one shopping list, and optionally a second one, on the same screen. Item
- * data lives in SharedPreferences under keys built from the list index and the stored item index.
+ * is stored under "Shopping List Index" and uses indexShoppingList, lbData, selected and rlBtMove;
+ * the second uses the fields ending in 2 and is filled only when a second list was requested,
+ * either through the intent extra or through the saved "bShoppingList2" flag. Item data lives in
+ * SharedPreferences under keys built from the list index and the stored item index.
  */
 public class SplitScreen extends Activity {
 
@@ -228,7 +221,7 @@ public class SplitScreen extends Activity {
                     editor.commit();
                 }
                 // This overwrites the true flag that may have just been written above, so
-                // ShoppingList starts without a second list selected. The commit on line 146 has
+                // ShoppingList starts without a second list selected. The commit above has
                 // already flushed the second list's index.
                 editor.putBoolean("bShoppingList2", false);
                 editor.commit();
@@ -806,7 +799,7 @@ public class SplitScreen extends Activity {
         });
 
         // The first list is built only after lbData and lindexData are filled, since makeList
-        // presumably reads them.
+        // reads them.
         makeList();
 
         rlUp2 = (RelativeLayout) findViewById(R.id.rlUp2);
