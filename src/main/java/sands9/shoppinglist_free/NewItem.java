@@ -1701,10 +1701,10 @@ public class NewItem extends Activity {
 
     /**
      * Returns the stored 0-based category indices ordered by name. The comparison uses only a
-     * first-letter capitalisation, so it is otherwise case-sensitive. Any jAscending other than 1
+     * first-letter capitalisation, so it is otherwise case-sensitive. Any ascending other than 1
      * returns the reverse order. With no categories it returns an empty array.
      */
-    private int[] sortByNames(int jAscending) {
+    private int[] sortByNames(int ascending) {
         int jlh = sharedpreferences.getInt("Total Category", 0);
         int index[] = new int[jlh], index1[] = new int[jlh];
         String[] names = new String[jlh];
@@ -1729,7 +1729,7 @@ public class NewItem extends Activity {
                 }
             }
         }
-        if (jAscending != 1) {
+        if (ascending != 1) {
             j = jlh;
             for (i = 0; i < jlh; i++) {
                 j = j - 1;

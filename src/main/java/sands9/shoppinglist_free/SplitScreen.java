@@ -1541,7 +1541,7 @@ public class SplitScreen extends Activity {
     /**
      * function to sort list 2 by price, quantity or rating
      */
-    private int[] sortByPrice2(int selected) {
+    private int[] sortByPrice2(int ascending) {
         // Reads only keys "...Item Price0" to "...Item Price(n-1)" of list 2, so item data is
         // assumed to be stored under contiguous indices 0..total-1; a missing key falls back to 0.
         int totalItem = sharedpreferences.getInt("Shopping List Total Item" + indexShoppingList2, 0);
@@ -1587,7 +1587,7 @@ public class SplitScreen extends Activity {
         // first; with 3 items sorted as [2,0,1] the result is [1,0,2].
         int j = totalItem;
         // if reverse
-        if (selected != 1) {
+        if (ascending != 1) {
             for (i = 0; i < totalItem; i++) {
                 j = j - 1;
                 index1[i] = index[j];
@@ -1601,7 +1601,7 @@ public class SplitScreen extends Activity {
     /**
      * function to sort by names for list 2
      */
-    private int[] sortByNames2(int selected) {
+    private int[] sortByNames2(int ascending) {
         // Same key layout as the price sort: item fields are read at indices 0..total-1 of list 2,
         // with "" for a missing entry.
         int totalItem = sharedpreferences.getInt("Shopping List Total Item" + indexShoppingList2, 0);
@@ -1648,7 +1648,7 @@ public class SplitScreen extends Activity {
         int j = totalItem;
         // The menu always passes 1, so names stay ascending and this reversal branch is not taken
         // from the sort menu.
-        if (selected != 1) {
+        if (ascending != 1) {
             for (i = 0; i < totalItem; i++) {
                 j = j - 1;
                 index1[i] = index[j];
@@ -1765,7 +1765,7 @@ public class SplitScreen extends Activity {
     /**
      * function to sort by price, quantity or rating
      */
-    private int[] sortByPrice(int selected) {
+    private int[] sortByPrice(int ascending) {
         // Same as sortByPrice2 but for the first list; reads keys under indexShoppingList.
         int totalItem = sharedpreferences.getInt("Shopping List Total Item" + indexShoppingList, 0);
         int index[] = new int[totalItem];
@@ -1804,7 +1804,7 @@ public class SplitScreen extends Activity {
         // stored order after the reversal.
         int j = totalItem;
         // if reverse
-        if (selected != 1) {
+        if (ascending != 1) {
             for (i = 0; i < totalItem; i++) {
                 j = j - 1;
                 index1[i] = index[j];
@@ -1818,7 +1818,7 @@ public class SplitScreen extends Activity {
     /**
      * function to sort by names
      */
-    private int[] sortByNames(int selected) {
+    private int[] sortByNames(int ascending) {
         // Same as sortByNames2 but for the first list, with keys taken from sSort.
         int totalItem = sharedpreferences.getInt("Shopping List Total Item" + indexShoppingList, 0);
         int index[] = new int[totalItem];
@@ -1856,7 +1856,7 @@ public class SplitScreen extends Activity {
 
         // if reverse
         int j = totalItem;
-        if (selected != 1) {
+        if (ascending != 1) {
             for (i = 0; i < totalItem; i++) {
                 j = j - 1;
                 index1[i] = index[j];
