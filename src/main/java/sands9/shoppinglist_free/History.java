@@ -800,7 +800,7 @@ public class History extends Activity{
         // item.
         int jlhIndex=lindexData.size();
 
-        String sNewListName=sharedpreferences.getString("History Name"+indexHistory,"");
+        String sHistoryName=sharedpreferences.getString("History Name"+indexHistory,"");
         String sDate=sharedpreferences.getString("Date History Created"+indexHistory,"");
         String sTime=sharedpreferences.getString("Time History Created"+indexHistory,"");
         String[] sDateCreated=new String[jlhIndex];
@@ -854,7 +854,7 @@ public class History extends Activity{
         deleteHistoryData();
 
         SharedPreferences.Editor editor=sharedpreferences.edit();
-        editor.putString("History Name"+indexHistory,sNewListName);
+        editor.putString("History Name"+indexHistory,sHistoryName);
         editor.putString("Date History Created"+indexHistory,sDate);
         editor.putString("Time History Created"+indexHistory,sTime);
         editor.putInt("History Total Item"+indexHistory,jlhIndex);
@@ -920,13 +920,13 @@ public class History extends Activity{
 
         // The count has to be read before the removals are committed, because it decides how many
         // positions are cleared.
-        int totalItemNewList = sharedpreferences.getInt("History Total Item"+indexHistory, 0);
+        int totalItem = sharedpreferences.getInt("History Total Item"+indexHistory, 0);
 
         editor.remove("History Name"+indexHistory);
         editor.remove("Date History Created"+indexHistory);
         editor.remove("Time History Created"+indexHistory);
 
-        for (int i = 0; i < totalItemNewList; i++) {
+        for (int i = 0; i < totalItem; i++) {
             editor.remove("History"+indexHistory+"Date Item Created" + i);
             editor.remove("History"+indexHistory+"Item Name" + i);
             editor.remove("History"+indexHistory+"Item Category" + i);

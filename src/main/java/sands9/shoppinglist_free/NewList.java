@@ -187,7 +187,7 @@ public class NewList extends Activity {
                 if ((lbData.get(0) == false)) {
                     // One pass runs per selected row. The do-while runs at least once, and with
                     // zero selected rows that pass finds nothing to swap.
-                    int totalITem = countSelected();
+                    int totalSelected = countSelected();
                     int b = 1;
                     do {
                         int c = 0;
@@ -208,8 +208,8 @@ public class NewList extends Activity {
                                 }
                             }
                         }
-                        totalITem--;
-                    } while (totalITem > 0);
+                        totalSelected--;
+                    } while (totalSelected > 0);
                 }
                 makeList();
             }
@@ -223,7 +223,7 @@ public class NewList extends Activity {
                 // lowest selected row moves first and rows below are never overwritten by a later
                 // swap. It is skipped when the last row is selected.
                 if ((lbData.get(totalItemNewList - 1) == false)) {
-                    int totalITem = countSelected();
+                    int totalSelected = countSelected();
                     int b = 1;
                     do {
                         int c = 0;
@@ -240,8 +240,8 @@ public class NewList extends Activity {
                                 }
                             }
                         }
-                        totalITem--;
-                    } while (totalITem > 0);
+                        totalSelected--;
+                    } while (totalSelected > 0);
                 }
                 makeList();
             }
@@ -991,20 +991,20 @@ public class NewList extends Activity {
                 // The count is re-read for each checked row. This works because each row commits
                 // its incremented count before the next checked row is handled, so every row gets
                 // the next free slot.
-                int totalItemShoppingList = sharedpreferences.getInt("Total Item New List", 0);
-                editor.putString("New List Date Item Created" + totalItemShoppingList, sharedpreferences.getString("Shopping List" + indexOtherList + "Date Item Created" + a, ""));
-                editor.putString("New List Item Name" + totalItemShoppingList, sharedpreferences.getString("Shopping List" + indexOtherList + "Item Name" + a, ""));
-                editor.putString("New List Item Category" + totalItemShoppingList, sharedpreferences.getString("Shopping List" + indexOtherList + "Item Category" + a, ""));
-                editor.putString("New List Item Quantity" + totalItemShoppingList, sharedpreferences.getString("Shopping List" + indexOtherList + "Item Quantity" + a, ""));
-                editor.putString("New List Item Price" + totalItemShoppingList, sharedpreferences.getString("Shopping List" + indexOtherList + "Item Price" + a, ""));
-                editor.putString("New List Item Store" + totalItemShoppingList, sharedpreferences.getString("Shopping List" + indexOtherList + "Item Store" + a, ""));
-                editor.putInt("New List Item Rating" + totalItemShoppingList, sharedpreferences.getInt("Shopping List" + indexOtherList + "Item Rating" + a, 0));
+                int totalItemNewList = sharedpreferences.getInt("Total Item New List", 0);
+                editor.putString("New List Date Item Created" + totalItemNewList, sharedpreferences.getString("Shopping List" + indexOtherList + "Date Item Created" + a, ""));
+                editor.putString("New List Item Name" + totalItemNewList, sharedpreferences.getString("Shopping List" + indexOtherList + "Item Name" + a, ""));
+                editor.putString("New List Item Category" + totalItemNewList, sharedpreferences.getString("Shopping List" + indexOtherList + "Item Category" + a, ""));
+                editor.putString("New List Item Quantity" + totalItemNewList, sharedpreferences.getString("Shopping List" + indexOtherList + "Item Quantity" + a, ""));
+                editor.putString("New List Item Price" + totalItemNewList, sharedpreferences.getString("Shopping List" + indexOtherList + "Item Price" + a, ""));
+                editor.putString("New List Item Store" + totalItemNewList, sharedpreferences.getString("Shopping List" + indexOtherList + "Item Store" + a, ""));
+                editor.putInt("New List Item Rating" + totalItemNewList, sharedpreferences.getInt("Shopping List" + indexOtherList + "Item Rating" + a, 0));
 
                 ContextWrapper cw = new ContextWrapper(getApplicationContext());
                 File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
                 File fileSrc = new File(directory, "Shopping List" + indexOtherList + "Item Photo" + a + ".jpg");
                 if (fileSrc.exists()) {
-                    File fileDest = new File(directory, "New List Item Photo" + totalItemShoppingList + ".jpg");
+                    File fileDest = new File(directory, "New List Item Photo" + totalItemNewList + ".jpg");
                     try {
                         exportFile(fileSrc, fileDest);
                     } catch (IOException e) {
@@ -1018,7 +1018,7 @@ public class NewList extends Activity {
                 }
                 File fileSrc1 = new File(storageDir, "Shopping List" + indexOtherList + "Item Photo" + a + ".jpg");
                 if (fileSrc1.exists()) {
-                    File fileDest = new File(storageDir, "New List Item Photo" + totalItemShoppingList + ".jpg");
+                    File fileDest = new File(storageDir, "New List Item Photo" + totalItemNewList + ".jpg");
                     try {
                         exportFile(fileSrc1, fileDest);
                     } catch (IOException e) {
@@ -1026,8 +1026,8 @@ public class NewList extends Activity {
                     }
                 }
 
-                totalItemShoppingList++;
-                editor.putInt("Total Item New List", totalItemShoppingList);
+                totalItemNewList++;
+                editor.putInt("Total Item New List", totalItemNewList);
 
                 editor.commit();
             }

@@ -2170,7 +2170,7 @@ public class SplitScreen extends Activity {
     private void addItemToShoppingList() {
         SharedPreferences.Editor editor = sharedpreferences.edit();
 
-        int indexCurrentCount;
+        int indexCurrentList;
 
         File dir;
         File src;  File des;
@@ -2179,9 +2179,9 @@ public class SplitScreen extends Activity {
         int totalCheckBox = sharedpreferences.getInt("Shopping List Total Item" + indexOtherList, 0);
 
         if (pickUpAbove) {
-            indexCurrentCount = indexShoppingList;
+            indexCurrentList = indexShoppingList;
         } else {
-            indexCurrentCount = indexShoppingList2;
+            indexCurrentList = indexShoppingList2;
         }
 
         // totalCheckBox is reread from preferences for indexOtherList. It has to equal the length
@@ -2194,20 +2194,20 @@ public class SplitScreen extends Activity {
                 // committed at the end of each pass. This lets the next checked item see the
                 // incremented total and get the next free slot. Example: with 3 items and two
                 // boxes checked, the items land in slots 3 and 4.
-                int totalItemCurrentList = sharedpreferences.getInt("Shopping List Total Item" + indexCurrentCount, 0);
+                int totalItemCurrentList = sharedpreferences.getInt("Shopping List Total Item" + indexCurrentList, 0);
 
                 // Copy the checked item's data into the current list
 
                 // COPY without photo
 
-                editor.putString("Shopping List" + indexCurrentCount + "Date Item Created" + totalItemCurrentList, sharedpreferences.getString("Shopping List" + indexOtherList + "Date Item Created" + i, ""));
-                editor.putString("Shopping List" + indexCurrentCount + "Item Name" + totalItemCurrentList, sharedpreferences.getString("Shopping List" + indexOtherList + "Item Name" + i, ""));
-                editor.putString("Shopping List" + indexCurrentCount + "Item Category" + totalItemCurrentList, sharedpreferences.getString("Shopping List" + indexOtherList + "Item Category" + i, ""));
-                editor.putString("Shopping List" + indexCurrentCount + "Item Quantity" + totalItemCurrentList, sharedpreferences.getString("Shopping List" + indexOtherList + "Item Quantity" + i, ""));
-                editor.putString("Shopping List" + indexCurrentCount + "Item Price" + totalItemCurrentList, sharedpreferences.getString("Shopping List" + indexOtherList + "Item Price" + i, ""));
-                editor.putString("Shopping List" + indexCurrentCount + "Item Store" + totalItemCurrentList, sharedpreferences.getString("Shopping List" + indexOtherList + "Item Store" + i, ""));
+                editor.putString("Shopping List" + indexCurrentList + "Date Item Created" + totalItemCurrentList, sharedpreferences.getString("Shopping List" + indexOtherList + "Date Item Created" + i, ""));
+                editor.putString("Shopping List" + indexCurrentList + "Item Name" + totalItemCurrentList, sharedpreferences.getString("Shopping List" + indexOtherList + "Item Name" + i, ""));
+                editor.putString("Shopping List" + indexCurrentList + "Item Category" + totalItemCurrentList, sharedpreferences.getString("Shopping List" + indexOtherList + "Item Category" + i, ""));
+                editor.putString("Shopping List" + indexCurrentList + "Item Quantity" + totalItemCurrentList, sharedpreferences.getString("Shopping List" + indexOtherList + "Item Quantity" + i, ""));
+                editor.putString("Shopping List" + indexCurrentList + "Item Price" + totalItemCurrentList, sharedpreferences.getString("Shopping List" + indexOtherList + "Item Price" + i, ""));
+                editor.putString("Shopping List" + indexCurrentList + "Item Store" + totalItemCurrentList, sharedpreferences.getString("Shopping List" + indexOtherList + "Item Store" + i, ""));
 
-                editor.putInt("Shopping List" + indexCurrentCount + "Item Rating" + totalItemCurrentList, sharedpreferences.getInt("Shopping List" + indexOtherList + "Item Rating" + i, 0));
+                editor.putInt("Shopping List" + indexCurrentList + "Item Rating" + totalItemCurrentList, sharedpreferences.getInt("Shopping List" + indexOtherList + "Item Rating" + i, 0));
 
 
 
@@ -2223,7 +2223,7 @@ public class SplitScreen extends Activity {
 
                 if(src.exists()) {
 
-                    des = new File(dir, "Shopping List" + indexCurrentCount + "Item Photo" + totalItemCurrentList + ".jpg");
+                    des = new File(dir, "Shopping List" + indexCurrentList + "Item Photo" + totalItemCurrentList + ".jpg");
                     try {
                         exportFile(src, des);
                     } catch (IOException e) {
@@ -2244,7 +2244,7 @@ public class SplitScreen extends Activity {
                 File src1 = new File(dir1, "Shopping List" + indexOtherList + "Item Photo" + i + ".jpg");
 
                 if (src1.exists()) {
-                    des = new File(dir1, "Shopping List" + indexCurrentCount + "Item Photo" + totalItemCurrentList + ".jpg");
+                    des = new File(dir1, "Shopping List" + indexCurrentList + "Item Photo" + totalItemCurrentList + ".jpg");
                     try {
                         exportFile(src1, des);
                     } catch (IOException e) {
@@ -2268,7 +2268,7 @@ public class SplitScreen extends Activity {
                     }
 
                     for (int k = 0; k < totalItemCurrentList; k++) {
-                        String otherList_ID = sharedpreferences.getString("Shopping List" + indexCurrentCount + "ID" + k, "");
+                        String otherList_ID = sharedpreferences.getString("Shopping List" + indexCurrentList + "ID" + k, "");
                         if (newList_ID.equals(otherList_ID)) {
                             exist = true;
                             break;
@@ -2281,13 +2281,13 @@ public class SplitScreen extends Activity {
 
                 // SAVE UNIQUE ID
 
-                editor.putString("Shopping List" + indexCurrentCount + "ID" + totalItemCurrentList, newList_ID);
+                editor.putString("Shopping List" + indexCurrentList + "ID" + totalItemCurrentList, newList_ID);
 
                 // plus total item
 
                 totalItemCurrentList++;
 
-                editor.putInt("Shopping List Total Item" + indexCurrentCount, totalItemCurrentList);
+                editor.putInt("Shopping List Total Item" + indexCurrentList, totalItemCurrentList);
 
                 // This commit must stay inside the loop. Without it, the next iteration would read
                 // the old total and overwrite the same slot.
@@ -3191,7 +3191,7 @@ public class SplitScreen extends Activity {
 	private void updateShoppingListDataIndex2() {
 		int i, jlhIndex = lindexData2.size();
 
-		String sNewListName = sharedpreferences.getString("Shopping List Name" + indexShoppingList2, "");
+		String sShoppingListName = sharedpreferences.getString("Shopping List Name" + indexShoppingList2, "");
 		String[] sDateCreated = new String[jlhIndex];
 		String[] sName = new String[jlhIndex];
 		String[] sCategory = new String[jlhIndex];
@@ -3238,7 +3238,7 @@ public class SplitScreen extends Activity {
 		// prefixed photos survive for the loop below.
 		deleteShoppingList2();
 		SharedPreferences.Editor editor = sharedpreferences.edit();
-		editor.putString("Shopping List Name" + indexShoppingList2, sNewListName);
+		editor.putString("Shopping List Name" + indexShoppingList2, sShoppingListName);
 		// The item count does not change; only the order does.
 		editor.putInt("Shopping List Total Item" + indexShoppingList2, jlhIndex);
 
@@ -3283,11 +3283,11 @@ public class SplitScreen extends Activity {
 	private void deleteShoppingList2() {
 		SharedPreferences.Editor editor = sharedpreferences.edit();
 		// The loop bound is the count stored before any change, so every stored item is reached.
-		int i, totalItemNewList = sharedpreferences.getInt("Shopping List Total Item" + indexShoppingList2, 0);
+		int i, totalItem = sharedpreferences.getInt("Shopping List Total Item" + indexShoppingList2, 0);
 
 		editor.remove("Shopping List Name" + indexShoppingList2);
 
-		for (i = 0; i < totalItemNewList; ++i) {
+		for (i = 0; i < totalItem; ++i) {
 			editor.remove("Shopping List" + indexShoppingList2 + "Date Item Created" + i);
 			editor.remove("Shopping List" + indexShoppingList2 + "Item Name" + i);
 			editor.remove("Shopping List" + indexShoppingList2 + "Item Category" + i);
@@ -3964,7 +3964,7 @@ public class SplitScreen extends Activity {
         int jlhIndex=lindexData.size();
         // Read the name before deleteShoppingList removes it, so it can be written back
         // afterwards.
-        String sNewListName=sharedpreferences.getString("Shopping List Name" + indexShoppingList,"");
+        String sShoppingListName=sharedpreferences.getString("Shopping List Name" + indexShoppingList,"");
 
         // Every field is copied into memory first because deleteShoppingList wipes the stored keys
         // before the reordered values are written.
@@ -4018,7 +4018,7 @@ public class SplitScreen extends Activity {
         //Store Data with updated index
         SharedPreferences.Editor editor = sharedpreferences.edit();
         // The total is set to jlhIndex, so stored slots at or past it are not written back.
-        editor.putString("Shopping List Name"+indexShoppingList,sNewListName);
+        editor.putString("Shopping List Name"+indexShoppingList,sShoppingListName);
         editor.putInt("Shopping List Total Item" + indexShoppingList,jlhIndex);
         for(int i=0;i<jlhIndex;i++)
         {
@@ -4078,10 +4078,10 @@ public class SplitScreen extends Activity {
         SharedPreferences.Editor editor = sharedpreferences.edit();
         // Falls back to 0 when no total is stored, so only the name is removed and the total is
         // reset.
-        int totalItemNewList=sharedpreferences.getInt("Shopping List Total Item" + indexShoppingList,0);
+        int totalItem=sharedpreferences.getInt("Shopping List Total Item" + indexShoppingList,0);
 
         editor.remove("Shopping List Name"+indexShoppingList);
-        for(int a=0;a<totalItemNewList;a++)
+        for(int a=0;a<totalItem;a++)
         {
             editor.remove("Shopping List"+indexShoppingList+"Date Item Created"+a);
             editor.remove("Shopping List"+indexShoppingList+"Item Name"+a);
