@@ -1108,7 +1108,7 @@ public class NewList extends Activity {
                     RelativeLayout.LayoutParams tv_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     tv_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     tvTotalSelected.setLayoutParams(tv_params);
-                    tvTotalSelected.setText(countSelected() + (" selected"));
+                    tvTotalSelected.setText(countSelected() + " selected");
                     return true;
                 }
             });

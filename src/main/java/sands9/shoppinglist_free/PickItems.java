@@ -1187,7 +1187,7 @@ DisplayMetrics displayMetrics = new DisplayMetrics();
 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 int width = displayMetrics.widthPixels;
 int divider = 720/dpSize;
-int dpSize1 = (int)(width/divider);
+int dpSize1 = width/divider;
 return dp_to_int(dpSize1);
 }
 

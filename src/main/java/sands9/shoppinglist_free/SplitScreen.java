@@ -2350,7 +2350,7 @@ public class SplitScreen extends Activity {
         alertDialogBuilder.setView(promptsView);
 
         //region rl_ddt
-        int id2 = 3808 + 2;
+        int id = 3810;
         RelativeLayout rl_ddt = (RelativeLayout) promptsView.findViewById(R.id.rl_ddt);
         RelativeLayout.LayoutParams rl_ddt_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rl_ddt_params.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
@@ -2362,9 +2362,9 @@ public class SplitScreen extends Activity {
         //region tv_ddt
         TextView tv_ddt = (TextView) promptsView.findViewById(R.id.tv_ddt);
         setTextViewSize(tv_ddt);
-        // tv_ddt needs an id so that the BELOW rule on ll_ddt can refer to it. id2 is then bumped
+        // tv_ddt needs an id so that the BELOW rule on ll_ddt can refer to it. id is then bumped
         // for any later view.
-        tv_ddt.setId(id2);id2++;
+        tv_ddt.setId(id);id++;
 
         String s = "";
         final List<Integer> itemIndex = new ArrayList<>();
@@ -2681,9 +2681,9 @@ public class SplitScreen extends Activity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(promptsView);
 
-        // Base id given to the dialog root. id1 is bumped after each use so that later views get
+        // Base id given to the dialog root. id is bumped after each use so that later views get
         // distinct ids.
-        int id1 = 15 * 256;
+        int id = 3840;
 
         //region rlParent_puebn
         RelativeLayout rlParent_puebn = (RelativeLayout) promptsView.findViewById(R.id.rlParent_puebn);
@@ -2691,7 +2691,7 @@ public class SplitScreen extends Activity {
         RelativeLayout.LayoutParams rlParent_puebn_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlParent_puebn_params.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
         rlParent_puebn.setLayoutParams(rlParent_puebn_params);
-        rlParent_puebn.setId(id1);id1++;
+        rlParent_puebn.setId(id);id++;
         //endregion
 
         //region tv_puebn
@@ -3460,13 +3460,13 @@ public class SplitScreen extends Activity {
 		alertDialogBuilder.setView(promptsView);
 
 		// The ids count up from this value so views created here get distinct ids.
-		int id1 = 0xF00;
+		int id = 3840;
 		RelativeLayout rlParent_puebn = (RelativeLayout) promptsView.findViewById(R.id.rlParent_puebn);
 		rlParent_puebn.setPadding(0, dpAnySize_to_int(10), 0, dpAnySize_to_int(10));
 		RelativeLayout.LayoutParams rlParent_puebn_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rlParent_puebn_params.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
 		rlParent_puebn.setLayoutParams(rlParent_puebn_params);
-		rlParent_puebn.setId(id1++);
+		rlParent_puebn.setId(id++);
 
 		TextView tv_puebn = (TextView) promptsView.findViewById(R.id.tv_puebn);
 		setTextViewSize17(tv_puebn);
@@ -4205,15 +4205,15 @@ public class SplitScreen extends Activity {
         if (sharedpreferences.getString("Ukuran Teks", "Normal").equals("Sangat Kecil")) {
             // Float division keeps the fraction. Width 1080 gives 37.5 sp on "Normal" and about
             // 26.2 sp on "Sangat Kecil" (divisor 40.8).
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, width / (Float.valueOf("28.8").floatValue()+12));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, width / (Float.valueOf("28.8")+12));
         } else if (sharedpreferences.getString("Ukuran Teks", "Normal").equals("Kecil")) {
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, width / (Float.valueOf("28.8").floatValue()+6));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, width / (Float.valueOf("28.8")+6));
         } else if (sharedpreferences.getString("Ukuran Teks", "Normal").equals("Besar")) {
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, width / (Float.valueOf("28.8").floatValue()-6));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, width / (Float.valueOf("28.8")-6));
         } else if (sharedpreferences.getString("Ukuran Teks", "Normal").equals("Sangat Besar")) {
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, width / (Float.valueOf("28.8").floatValue()-12));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, width / (Float.valueOf("28.8")-12));
         } else {
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, width / Float.valueOf("28.8").floatValue());
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, width / Float.valueOf("28.8"));
         }
     }
 
