@@ -1725,7 +1725,6 @@ public class ItemDetail extends Activity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
-        int height = displayMetrics.heightPixels;
         int finalSize = width/req;
 
         int count = 0;

@@ -1251,7 +1251,6 @@ public class NewItem extends Activity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
-        int height = displayMetrics.heightPixels;
         // Rounds width/req down to a multiple of 50 by counting steps of 50. Example: width 1080
         // and req 2 give 540, which takes ten steps to fall below 50, so the result is 500. The
         // do-while always runs once, so the result is never below 50, even when the screen is

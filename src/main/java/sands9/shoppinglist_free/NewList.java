@@ -153,11 +153,6 @@ public class NewList extends Activity {
             @Override
             public void onClick(View view) {
                 menuAddItem(view);
-                // The concatenated string is built here but is not used afterwards.
-                String item = "";
-                for (int a = 0;a<itemList.size();a++){
-                    item = item + itemList.get(a)+"\n";
-                }
             }
 
         });
@@ -459,8 +454,7 @@ public class NewList extends Activity {
 
         //Replace item that will be deleted with the line(s) below it
         int lineToCopy = totalItem - (index + 1);
-        // bs is allocated but never filled. The "New List CB state" keys are not shifted by this
-        // method.
+        // The "New List CB state" keys are not shifted by this method.
         String[] sDateCreated = new String[lineToCopy];
         String[] sName = new String[lineToCopy];
         String[] sCategory = new String[lineToCopy];
@@ -469,7 +463,6 @@ public class NewList extends Activity {
         String[] sStore = new String[lineToCopy];
         int[] iRating = new int[lineToCopy];
         String[] sID = new String[lineToCopy];
-        Boolean[] bs = new Boolean[lineToCopy];
 
         ContextWrapper cwIndex = new ContextWrapper(getApplicationContext());
         File dirIndex = cwIndex.getDir("imageDir", Context.MODE_PRIVATE);
@@ -1311,7 +1304,6 @@ public class NewList extends Activity {
         String[] sNewlistItemPrice = new String[totalItemNewList];
         String[] sNewlistItemStore = new String[totalItemNewList];
         int[] iNewlistItemRating = new int[totalItemNewList];
-        String[] ss = new String[totalItemNewList];
         String[] sNewlistID = new String[totalItemNewList];
         String sNewListName = sharedpreferences.getString("New List Name", "");
 

@@ -2830,17 +2830,6 @@ public class SplitScreen extends Activity {
             }
         });
         popup.show();
-
-        TextView tv = (TextView)findViewById(R.id.tv);
-
-        String sItemData = "";
-        int totalItemShoppingList = sharedpreferences.getInt("Shopping List Total Item" + indexShoppingList2, 0);
-        for (int i=0; i < totalItemShoppingList; i++) {
-            //Put data back to variable
-            String sItemName = sharedpreferences.getString("Shopping List" + indexShoppingList2 + "Item Name" + i, "");
-            Boolean bItem = sharedpreferences.getBoolean("Shopping List" + indexShoppingList2 + "CB state" + i, false);
-            sItemData = sItemData + sItemName + "      " + bItem + "\n";
-        }
     }
 
     // Create Item List (2)
@@ -3582,12 +3571,6 @@ public class SplitScreen extends Activity {
 			}
 		});
 		popupMenu.show(); // showing popup menu
-
-		TextView view = (TextView) findViewById(R.id.tv);
-		String s = "";
-		int totalItemShoppingList = sharedpreferences.getInt("Shopping List Total Item" + indexShoppingList, 0);
-		for (int i = 0; i < totalItemShoppingList; ++i)
-			s += sharedpreferences.getString("Shopping List" + indexShoppingList + "Item Name" + i, "") + "      " + sharedpreferences.getBoolean("Shopping List" + indexShoppingList + "CB state" + i, false) + "\n";
 	}
 
     /**
