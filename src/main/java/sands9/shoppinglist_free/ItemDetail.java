@@ -1865,7 +1865,7 @@ public class ItemDetail extends Activity {
             }
             //save Photo
             if (iPhoto==1 && iPhotoStorage==0) {
-                saveTransactionPhoto(itemIndex);
+                saveItemPhoto(itemIndex);
                 photo = null;
 
                 // The photo on screen is now the stored one, as onCreate marks a stored photo.
@@ -1916,7 +1916,7 @@ public class ItemDetail extends Activity {
      * original source file into DCIM "Shopping List - PRO" under the same name. The DCIM copy is
      * the one viewImageStorage opens.
      */
-    private void saveTransactionPhoto(int itemIndex) {
+    private void saveItemPhoto(int itemIndex) {
         File directory;
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
         directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
@@ -1931,7 +1931,7 @@ public class ItemDetail extends Activity {
         }
         Log.d("path",file.toString());
         Log.d("path", file.toString());
-        //overwrite transaction photo
+        //overwrite item photo
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);

@@ -1416,14 +1416,14 @@ public class NewItem extends Activity {
             // The photo files are named after the index the item is about to get. So they are
             // written before the totals are incremented.
             if (iPhoto == 1) {
-                saveTransactionPhoto(totalItem);
+                saveItemPhoto(totalItem);
                 if (sharedpreferences.getInt("From New List", 0) == 1) {
                     totalItemNewList = sharedpreferences.getInt("Total Item New List", 0);
-                    saveTransactionPhotoNewList(totalItemNewList);
+                    saveItemPhotoNewList(totalItemNewList);
                 }
                 if (sharedpreferences.getInt("From Shopping List", 0) == 1 || sharedpreferences.getInt("From Split Screen", 0) == 1) {
                     totalItemShoppingList = sharedpreferences.getInt("Shopping List Total Item" + indexShoppingList, 0);
-                    saveTransactionPhotoShoppingList(totalItemShoppingList);
+                    saveItemPhotoShoppingList(totalItemShoppingList);
                 }
                 photo = null;
                 iPhoto = 0;
@@ -1551,7 +1551,7 @@ public class NewItem extends Activity {
      * Writes the downscaled bitmap as JPEG into the private "imageDir". It then copies the
      * original source file to DCIM under the same name. Both are keyed by the item index.
      */
-    private void saveTransactionPhoto(int itemIndex) {
+    private void saveItemPhoto(int itemIndex) {
         File directory = new ContextWrapper(getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE);
         File file = new File(directory, "Item Photo" + itemIndex + ".jpg");
 
@@ -1584,7 +1584,7 @@ public class NewItem extends Activity {
         }
     }
 
-    private void saveTransactionPhotoNewList(int itemIndex) {
+    private void saveItemPhotoNewList(int itemIndex) {
         File directory = new ContextWrapper(getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE);
         File file = new File(directory, "New List Item Photo" + itemIndex + ".jpg");
 
@@ -1616,7 +1616,7 @@ public class NewItem extends Activity {
         }
     }
 
-    private void saveTransactionPhotoShoppingList(int itemIndex) {
+    private void saveItemPhotoShoppingList(int itemIndex) {
         File directory = new ContextWrapper(getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE);
         File file = new File(directory, "Shopping List" + indexShoppingList + "Item Photo" + itemIndex + ".jpg");
 
