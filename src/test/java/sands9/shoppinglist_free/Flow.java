@@ -99,7 +99,6 @@ public abstract class Flow {
     }
 
     /** Starts what the activity asked for, which must be of class c. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Activity from, Class<T> c) {
         Intent intent = started(from);
         assertEquals(c.getName(), intent.getComponent().getClassName());
